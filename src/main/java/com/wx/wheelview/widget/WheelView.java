@@ -107,7 +107,9 @@ public class WheelView<T> extends ListView implements WheelViewInterface<T> {
         mLoop = loop;
         if (mAdapter != null) {
             mAdapter.setLoop(loop);
-            setSelection(Math.max(mCurrentPosition, 0));
+        }
+        if (mCurrentPosition >= 0) {
+            setSelection(mCurrentPosition);
         }
     }
 
@@ -168,7 +170,7 @@ public class WheelView<T> extends ListView implements WheelViewInterface<T> {
      */
     @Override
     public void setSelection(int position) {
-        super.setSelection(mAdapter.rowOf(position) - mWheelSize / 2);
+        centre(position);
         if (position == mCurrentPosition) {
             return;
         }
@@ -179,6 +181,20 @@ public class WheelView<T> extends ListView implements WheelViewInterface<T> {
         }
         if (mJoinedWheel != null && mJoinedWheel.mLinkageData != null) {
             linkTo(mJoinedWheel, String.valueOf(item));
+        }
+    }
+
+    private void centre(int position) {
+        super.setSelection(mAdapter.rowOf(position) - mWheelSize / 2);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A selection made before the wheel had a window followed that window's touch mode, which
+        // may differ, so it is made again.
+        if (mCurrentPosition >= 0) {
+            centre(mCurrentPosition);
         }
     }
 
