@@ -122,7 +122,7 @@ public class VelnoVan extends TableLayout{
 				TableRow tableRow=new TableRow(this.context);
 				tableRow.setLayoutParams(new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT,1.0f));
 				for(int j=0;j<colNum;j++){
-					tableRow.addView(adapter.getView(i*colNum+j, this, tableRow), new TableRow.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT,1.0f));
+					tableRow.addView(adapter.getView(i*colNum+j, null, tableRow), new TableRow.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT,1.0f));
 				}
 				this.addView(tableRow);
 			}
