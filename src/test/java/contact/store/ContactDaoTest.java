@@ -15,12 +15,17 @@ import java.util.List;
 public class ContactDaoTest {
     private ContactDao dao;
 
-    @Before
-    public void setUp() throws Exception {
+    /** A DAO on this test's database: the helper's singleton from an earlier test is dropped. */
+    public static ContactDao freshDao() throws Exception {
         Field instance = ContactDbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        dao = new ContactDao(ContactDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
+        return new ContactDao(ContactDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dao = freshDao();
     }
 
     private long contact(String name, long age) {

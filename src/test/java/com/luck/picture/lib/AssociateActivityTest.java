@@ -32,12 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import contact.store.ContactDao;
-import contact.store.ContactDbHelper;
+import contact.store.ContactDaoTest;
 import contact.store.ContactInfo;
 import contact.store.MediaRecord;
 import sortlistview.ActivityAddFriends;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,10 +62,7 @@ public class AssociateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ContactDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        dao = new ContactDao(ContactDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
+        dao = ContactDaoTest.freshDao();
         AssociateActivity.info_initialized = false;
         AssociateActivity.infos = null;
     }
