@@ -80,11 +80,11 @@ public class VelnoVan extends TableLayout{
 		// on screen.
 		gridViews.clear();
 		this.removeAllViews();
+		if(rownum<=0) rownum=3;
+		if(colnum<=0) colnum=3;
 		this.colNum=colnum;
 		this.rowNum=rownum;
 		
-		if(rownum<=0) rownum=3;
-		if(colnum<=0) colnum=3;
 		
 		for(int i=0;i<rownum;i++){
 			TableRow tableRow=new TableRow(context);

@@ -48,7 +48,7 @@ public class InfoActivity extends Activity implements OnClickListener {
 		if(!TextUtils.isEmpty(title)){
 			titleView.setText(title);
 		}
-		if(TextUtils.isEmpty(url)){
+		if(!TextUtils.isEmpty(url)){
 			webView.loadUrl(url);
 		}
 	}

@@ -109,8 +109,7 @@ public class WifiSettingActivity  extends Activity implements OnClickListener{
 				filteredScanResults.add(scanResults.get(i));
 			}
 		}
-		if(tc>0)
-			ssids = new String[tc];
+		ssids = new String[tc];
 
 		ScanResult tempSr;
 		//sort by signal strength, from strong to weak
@@ -280,8 +279,8 @@ public class WifiSettingActivity  extends Activity implements OnClickListener{
 		}
 		bindButton = (Button) findViewById(R.id.setting_wifi_bind);
 		nameEdit = (EditText) findViewById(R.id.setting_wifi_name);
-		// setMaxWidth takes pixels, so this caps the field at 19 px, not 19 characters.
-		nameEdit.setMaxWidth(19);
+		// The field is at most 19 characters wide.
+		nameEdit.setMaxEms(19);
 
 		nameEdit.setText(configStore.getBoundSsid());
 

@@ -123,6 +123,8 @@ public class WifiSettingActivityTest {
         click(activity, R.id.setting_wifi_select);
         assertEquals(activity.getString(R.string.routerlist_empty), ShadowToast.getTextOfLatestToast());
 
+        setScanResults(scan("devicelink-a", 2412, -10));
+        click(activity, R.id.setting_wifi_select);
         setScanResults(scan("HomeNet", 2412, -10));
         ShadowToast.reset();
         click(activity, R.id.setting_wifi_select);

@@ -319,8 +319,8 @@ public class AssociateActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Written by the loader thread and read by click handlers and result handling.
 	 */
-	public static boolean info_initialized = false;
-	public static List<phonebook.model.ContactInfo> infos=null;
+	public static volatile boolean info_initialized = false;
+	public static volatile List<phonebook.model.ContactInfo> infos=null;
 	
 	
 	ArrayList<ScanResult> list;
