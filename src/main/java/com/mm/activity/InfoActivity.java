@@ -41,7 +41,6 @@ public class InfoActivity extends Activity implements OnClickListener {
 	private void bindViews() {
 		webView = (WebView) findViewById(R.id.local_webview);
 		titleView = (TextView) findViewById(R.id.text_webView_title);
-		webView.loadUrl(url);
 	}
 
 	private void applyContent() {
@@ -76,8 +75,7 @@ public class InfoActivity extends Activity implements OnClickListener {
 			}
 		});
 
-		// Extras are read first because bindViews loads url right away, and titleView must be
-		// bound before applyContent sets the title.
+		// Extras are read and the views bound before applyContent sets the title and loads url.
 		readIntentExtras();
 		bindViews();
 		applyContent();
