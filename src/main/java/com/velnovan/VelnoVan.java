@@ -85,7 +85,6 @@ public class VelnoVan extends TableLayout{
 		this.colNum=colnum;
 		this.rowNum=rownum;
 		
-		
 		for(int i=0;i<rownum;i++){
 			TableRow tableRow=new TableRow(context);
 			tableRow.setLayoutParams(new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT,1.0f));
