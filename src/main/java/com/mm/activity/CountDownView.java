@@ -12,8 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import common.ui.res.AppResources;
-
 import com.minimirror.single.R;
 
 /**
@@ -45,17 +43,15 @@ public class CountDownView extends View{
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Indices 0 to 4 are positions in the CountDownView styleable array, so reordering that
-        // array's attributes changes which value each read receives.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.CountDownView);
-        arcColor = typedArray.getColor(3, context.getResources().getColor(R.color.colorAccent));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
+        arcColor = typedArray.getColor(R.styleable.CountDownView_arcColor, context.getResources().getColor(R.color.colorAccent));
         // Stroke width is read as a plain float and used as pixels by the Paint and the arc inset;
         // it defaults to 40.
-        strokeWidth = typedArray.getFloat(4, 40);
-        textSize = typedArray.getDimensionPixelSize(2, DensityUtils.dpToPx(context,20));
-        textColor = typedArray.getColor(1, context.getResources().getColor(R.color.colorAccent));
+        strokeWidth = typedArray.getFloat(R.styleable.CountDownView_strokeWidth, 40);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CountDownView_textSize, DensityUtils.dpToPx(context,20));
+        textColor = typedArray.getColor(R.styleable.CountDownView_textColor, context.getResources().getColor(R.color.colorAccent));
         // Countdown length in seconds; it defaults to 60.
-        countdownTime = typedArray.getInteger(0,60);
+        countdownTime = typedArray.getInteger(R.styleable.CountDownView_countdownTime,60);
         typedArray.recycle();
         //初始化画笔
         arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
