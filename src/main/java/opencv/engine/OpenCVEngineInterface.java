@@ -34,11 +34,7 @@ public interface OpenCVEngineInterface extends IInterface
 
 		static final int TRANSACTION_getLibPath = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-		/**
-		 * The code named TRANSACTION_installVersion carries isVersionAvailable calls on both the
-		 * proxy and stub side.
-		 */
-		static final int TRANSACTION_installVersion = IBinder.FIRST_CALL_TRANSACTION + 2;
+		static final int TRANSACTION_isVersionAvailable = IBinder.FIRST_CALL_TRANSACTION + 2;
 
 		static final int TRANSACTION_getLibraryList = IBinder.FIRST_CALL_TRANSACTION + 3;
 
@@ -94,7 +90,7 @@ public interface OpenCVEngineInterface extends IInterface
 					return true;
 				}
 
-				case TRANSACTION_installVersion:{
+				case TRANSACTION_isVersionAvailable:{
 					data.enforceInterface(DESCRIPTOR);
 					String version = data.readString();
 					boolean _result =  this.isVersionAvailable(version);
@@ -196,7 +192,7 @@ public interface OpenCVEngineInterface extends IInterface
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeString(version);
-					this.remote.transact(Stub.TRANSACTION_installVersion, data, reply, 0);
+					this.remote.transact(Stub.TRANSACTION_isVersionAvailable, data, reply, 0);
 					reply.readException();
 					result = reply.readInt() != 0;
 				}
