@@ -151,15 +151,15 @@ public class WifiSettingActivity  extends Activity implements OnClickListener{
 			String message =getResources().getString(R.string.enable_gps);
 			dialog.setMessage(message);
 			dialog.setPositiveButton(this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					WifiSettingActivity.this.startActivityForResult(myIntent,0);
 				}
 			});
 			dialog.setNeutralButton(this.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface, int paramInt)
+				public void onClick(DialogInterface dialogInterface, int which)
 				{
-					paramDialogInterface.dismiss();
+					dialogInterface.dismiss();
 				}
 			});
 			dialog.show();
