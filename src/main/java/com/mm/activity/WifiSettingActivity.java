@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -141,7 +140,6 @@ public class WifiSettingActivity  extends Activity implements OnClickListener{
 	 */
 	private void promptEnableLocation(boolean forced)
 	{
-		Context context = WifiSettingActivity.this.getApplicationContext();
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		if (forced || (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -314,13 +312,9 @@ public class WifiSettingActivity  extends Activity implements OnClickListener{
 		bindButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Context context = getApplicationContext();
-				Resources resources = getResources();
-				int id;
 				// Empty or whitespace-only names are rejected, and the name is stored trimmed.
 				if (nameEdit.getText().toString().trim().equals("")) {
-					id = R.string.setting_configure_wifi_name;
-					Toast.makeText(context, resources.getString(id), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.setting_configure_wifi_name), Toast.LENGTH_SHORT).show();
 				} else {
 					promptEnableLocation(false);
 					scanResults = (ArrayList<ScanResult>) wifiManager.getScanResults();
@@ -346,8 +340,7 @@ public class WifiSettingActivity  extends Activity implements OnClickListener{
 			}
 		});
 
-		Context mContext = getApplicationContext();
-		wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
+		wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		// Wi-Fi must be on for startScan to produce results.
 		if(!wifiManager.isWifiEnabled())
 		{
