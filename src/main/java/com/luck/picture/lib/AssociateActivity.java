@@ -158,10 +158,10 @@ public class AssociateActivity extends Activity implements View.OnClickListener 
     	               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	               // API 9 and later open app details by a package: URI. Older versions name
     	               // the settings class and pass the package as an extra.
-    	               if (Build.VERSION.SDK_INT >= 9) {
+    	               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
     	                   intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     	                   intent.setData(Uri.fromParts("package", getPackageName(), null));
-    	               } else if (Build.VERSION.SDK_INT <= 8) {
+    	               } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
     	                   intent.setAction(Intent.ACTION_VIEW);
     	                   intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
     	                   intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
