@@ -1,6 +1,7 @@
 package com.wx.wheelview.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -53,7 +54,7 @@ public class WheelItemView extends FrameLayout {
         imageView = new ImageView(getContext());
         // Tags are boxed Integers. A lookup by tag must pass an equal Integer, such as 100 for the
         // icon or 101 for the text.
-        imageView.setTag(Integer.valueOf(100));
+        imageView.setTag(100);
         // GONE takes no space, so the text is centered alone until setImage shows the icon.
         imageView.setVisibility(GONE);
         LayoutParams imageParams = new LayoutParams(
@@ -63,14 +64,14 @@ public class WheelItemView extends FrameLayout {
         linearLayout.addView(imageView, imageParams);
 
         textView = new TextView(getContext());
-        textView.setTag(Integer.valueOf(101));
+        textView.setTag(101);
         // Long labels are cut with an ellipsis instead of wrapping, keeping every row one line
         // high.
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSingleLine();
         textView.setIncludeFontPadding(false);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(0xFF000000);
+        textView.setTextColor(Color.BLACK);
         LayoutParams textParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
